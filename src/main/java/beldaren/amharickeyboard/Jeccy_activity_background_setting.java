@@ -520,6 +520,7 @@ public class Jeccy_activity_background_setting extends Activity
 
 				case DisplayMetrics.DENSITY_XXXHIGH:
 					fKeyUnPress = ThemePath + "xxxhdpi/key_unpresed.9.png";
+					break;
 
 				default:
 					fKeyUnPress = ThemePath + "xhdpi/key_unpresed.9.png";
@@ -807,6 +808,7 @@ public class Jeccy_activity_background_setting extends Activity
 						edit.commit();
 					}
 					Jeccy_KeypadUtils.CurrentFontColor = fontcolorSeekBar.getColor();
+					Jeccy_activity_background_setting.this.color = color;
 					displayColor(true);
 				}
 
@@ -1244,11 +1246,12 @@ public class Jeccy_activity_background_setting extends Activity
 	}
 
 	/**
-	 * The text colour always comes from fontcolorSeekBar's current colour. It is saved with
-	 * "isColorCodeChange" before the keys are redrawn.
+	 * The text colour comes from the color field, which the colour list, the picker and the font
+	 * colour slider each set to their own colour. It is saved with "isColorCodeChange" before the
+	 * keys are redrawn.
 	 */
 	void displayColor(boolean textmate) {
-		Jeccy_KeypadUtils.textColorCode = fontcolorSeekBar.getColor();
+		Jeccy_KeypadUtils.textColorCode = color;
 		Jeccy_KeypadUtils.isColorCodeChange = true;
 		edit.putBoolean("isColorCodeChange", Jeccy_KeypadUtils.isColorCodeChange);
 		edit.putInt("textColorCode", Jeccy_KeypadUtils.textColorCode);

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import beldaren.amharickeyboard.adapter.Jeccy_ColorDialog;
+import beldaren.amharickeyboard.color.Jeccy_ColorPickerDialog;
 
 public class Jeccy_activity_key_settings extends Activity {
 
@@ -478,11 +478,17 @@ public class Jeccy_activity_key_settings extends Activity {
                 }
           });
 
-          // All callbacks here are empty. Moving this bar changes nothing and saves nothing.
           landheightSeeker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                   @Override
                   public void onStopTrackingTouch(SeekBar seekBar) {
+                       // Each step is a tenth of the width, so position 2 gives
+                       // defaultKeyboardHeightland, half the width.
+                       Jeccy_KeypadUtils.progressDefaultLand = landheightSeeker.getProgress();
+                       Jeccy_KeypadUtils.DynamicKeyboardHeightLandScape = landscapeKeyboardHeight * (Jeccy_KeypadUtils.progressDefaultLand + 3) / 10;
+                       edit.putInt("keyboardHeightLand", Jeccy_KeypadUtils.DynamicKeyboardHeightLandScape);
+                       edit.putInt("progressDefaultLand", Jeccy_KeypadUtils.progressDefaultLand);
+                       edit.commit();
                  }
 
                  @Override
@@ -709,7 +715,7 @@ public class Jeccy_activity_key_settings extends Activity {
 
             @Override
             public void onClick(View arg0) {
-                color = Color.parseColor(Jeccy_KeypadUtils.previewTextColor[Jeccy_KeypadUtils.selectedThemeNo]);
+                color = Jeccy_KeypadUtils.hintColorCode;
                 openDialog(false,false);
             }
         });
@@ -729,7 +735,7 @@ public class Jeccy_activity_key_settings extends Activity {
 
             @Override
             public void onClick(View v) {
-                color = Jeccy_KeypadUtils.hintColorCode;
+                color = Color.parseColor(Jeccy_KeypadUtils.previewTextColor[Jeccy_KeypadUtils.selectedThemeNo]);
                 openDialog(false,false);
             }
         });
@@ -762,10 +768,10 @@ public class Jeccy_activity_key_settings extends Activity {
      * captured so that the OK handler can route the chosen color through displayColor.
      */
     void openDialog(boolean supportsAlpha,final boolean textmate) {
-        Jeccy_ColorDialog dialog = new Jeccy_ColorDialog(this, color, supportsAlpha,
-                new Jeccy_ColorDialog.OnAmbilWarnaListener() {
+        Jeccy_ColorPickerDialog dialog = new Jeccy_ColorPickerDialog(this, color, supportsAlpha,
+                new Jeccy_ColorPickerDialog.OnAmbilWarnaListener() {
                     @Override
-                    public void onOk(Jeccy_ColorDialog dialog, int color) {
+                    public void onOk(Jeccy_ColorPickerDialog dialog, int color) {
                         Toast.makeText(getApplicationContext(), "Color Successfully Set", Toast.LENGTH_SHORT).show();
                         // The chosen color is copied into the field before displayColor runs,
                         // since displayColor reads the field and not the callback argument.
@@ -774,7 +780,7 @@ public class Jeccy_activity_key_settings extends Activity {
 
                     }
                     @Override
-                    public void onCancel(Jeccy_ColorDialog dialog) {
+                    public void onCancel(Jeccy_ColorPickerDialog dialog) {
                 // cancel was selected by the user
                     }
                 });
