@@ -18,7 +18,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,8 +112,7 @@ public class BackgroundTest extends ScreenTest {
 	public void anyColourButtonSavesThePickedColour() {
 		openScreen();
 		screen.img_btn_color.performClick();
-		ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
-		((SeekBar) ((ViewGroup) custom.getChildAt(0)).getChildAt(2)).setProgress(100);
+		pickerBar(1).setProgress(100);
 		pickerButton(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Color.RED, screen.prefs.getInt("defaultBgColor", 0));
 		assertTrue(screen.prefs.getBoolean("islandscapebgcolorchange", false));
@@ -149,8 +146,7 @@ public class BackgroundTest extends ScreenTest {
 		assertEquals(screen.dialogColors[3], screen.txtq.getCurrentTextColor());
 
 		screen.FontColorList.performItemClick(null, 0, 0);
-		ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
-		((SeekBar) ((ViewGroup) custom.getChildAt(0)).getChildAt(3)).setProgress(0);
+		pickerBar(2).setProgress(0);
 		pickerButton(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Color.BLACK, screen.txtq.getCurrentTextColor());
 

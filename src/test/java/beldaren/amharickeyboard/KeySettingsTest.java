@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,9 +176,7 @@ public class KeySettingsTest extends ScreenTest {
 
 		Jeccy_KeypadUtils.textColorCode = 0xFFFF0000;
 		screen.textColorview.performClick();
-		ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
-		SeekBar hue = (SeekBar) ((ViewGroup) custom.getChildAt(0)).getChildAt(1);
-		hue.setProgress(240);
+		pickerBar(0).setProgress(240);
 		pickerButton(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0xFF0000FF, screen.prefs.getInt("textColorCode", 0));
 	}

@@ -15,8 +15,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -61,24 +63,28 @@ public abstract class ScreenTest {
 		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 
+	/** Opens the settings menu and taps an item; returns the menu. */
+	static PopupWindow tapMenu(View menuButton, int item) {
+		menuButton.performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = popup.getContentView().findViewById(R.id.listView1);
+		list.performItemClick(null, item, item);
+		return popup;
+	}
+
 	/** The settings menu: "Tell Your Friend" shares the store link, "Rate Us" opens the store or the web page. */
 	static void assertMenu(Activity screen, View menuButton) {
-		Application app = RuntimeEnvironment.getApplication();
-		menuButton.performClick();
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		ListView list = popup.getContentView().findViewById(R.id.listView1);
-		list.performItemClick(null, 0, 0);
+		PopupWindow popup = tapMenu(menuButton, 0);
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=beldaren.amharickeyboard"));
 		assertFalse(popup.isShowing());
 
-		menuButton.performClick();
-		list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView1);
-		list.performItemClick(null, 1, 1);
+		tapMenu(menuButton, 1);
 		assertEquals("market://details?id=beldaren.amharickeyboard", shadowOf(screen).getNextStartedActivity().getDataString());
 
+		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).checkActivities(true);
 		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=beldaren.amharickeyboard"));
 		ResolveInfo browser = new ResolveInfo();
@@ -86,9 +92,7 @@ public abstract class ScreenTest {
 		browser.activityInfo.packageName = "browser";
 		browser.activityInfo.name = "Browser";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
-		menuButton.performClick();
-		list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView1);
-		list.performItemClick(null, 1, 1);
+		tapMenu(menuButton, 1);
 		assertEquals(web.getData(), shadowOf(screen).getNextStartedActivity().getData());
 	}
 
@@ -96,6 +100,12 @@ public abstract class ScreenTest {
 	static void pickerButton(int button) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		idle(0);
+	}
+
+	/** Bar n of the colour picker that is showing: 0 hue, 1 saturation, 2 brightness. */
+	static SeekBar pickerBar(int n) {
+		ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
+		return (SeekBar) ((ViewGroup) custom.getChildAt(0)).getChildAt(n + 1);
 	}
 
 	static SharedPreferences.Editor saved() {
