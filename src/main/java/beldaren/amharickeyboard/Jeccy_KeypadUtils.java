@@ -128,15 +128,17 @@ public class Jeccy_KeypadUtils {
 	}
 
 	public static void setPhotoFromOnlineThemePortraitOnly(Context context) {
-		writeKeyboardImage(context, BitmapFactory.decodeFile(onlineThemeFolder() + "keyboard_bg.png"), false);
+		writeKeyboardImage(context, onlineThemeImage(), false);
 	}
 
 	public static void setPhotoFromOnlineThemeLandscapeOnly(Context context) {
-		writeKeyboardImage(context, BitmapFactory.decodeFile(onlineThemeFolder() + "keyboard_bg.png"), true);
+		writeKeyboardImage(context, onlineThemeImage(), true);
 	}
 
-	static String onlineThemeFolder() {
-		return onlineSelectedThemePackageName + "/theme" + selectedOnlineThemeNo + "/";
+	/** The keyboard background in the selected online theme's folder. */
+	private static Bitmap onlineThemeImage() {
+		return BitmapFactory.decodeFile(onlineSelectedThemePackageName + "/theme" + selectedOnlineThemeNo
+				+ "/keyboard_bg.png");
 	}
 
 	private static Bitmap themeImage(int theme) {
