@@ -657,9 +657,9 @@ public class Jeccy_activity_background_setting extends Activity
 			}
 		}, 3000);
 
-		// On first run the stored font style 0 is changed to 1 and "flg_lang_change" is reset to
-		// 0, so the keyboard reloads its settings.
-		if (prefs.getInt("CurrFontStyle", 0) == 0) {
+		// On first run, when no font style is stored yet, font style 1 is stored and
+		// "flg_lang_change" is reset to 0, so the keyboard reloads its settings.
+		if (!prefs.contains("CurrFontStyle")) {
 			Jeccy_KeypadUtils.flg_lang_change = 0;
 			edit.putInt("flg_lang_change", Jeccy_KeypadUtils.flg_lang_change);
 			edit.putInt("CurrFontStyle", 1);

@@ -18,7 +18,7 @@ import java.util.Calendar;
  * Crops the photo in Jeccy_activity_background_setting.mFileTemp to the keyboard's shape, centred,
  * and shows the result. Save writes it as the portrait (extra "flg" false) or landscape keyboard
  * image, marks the photo as set, sets the photo reminder alarm and returns RESULT_OK; Cancel or
- * back returns RESULT_CANCELED.
+ * back returns RESULT_CANCELED, as does a photo that can't be decoded.
  */
 public class Jeccy_activity_image_cropper extends Activity {
 
@@ -29,7 +29,13 @@ public class Jeccy_activity_image_cropper extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		flg = getIntent().getBooleanExtra("flg", false);
-		cropped = crop(BitmapFactory.decodeFile(Jeccy_activity_background_setting.mFileTemp.getAbsolutePath()));
+		Bitmap photo = BitmapFactory.decodeFile(Jeccy_activity_background_setting.mFileTemp.getAbsolutePath());
+		if (photo == null) {
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
+		}
+		cropped = crop(photo);
 
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);

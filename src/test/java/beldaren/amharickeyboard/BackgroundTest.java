@@ -169,6 +169,10 @@ public class BackgroundTest extends ScreenTest {
 		assertEquals("rob.ttf", fontOf(screen.txtnum));
 		screen.img_btn_font.performClick();
 		assertEquals(View.GONE, screen.FontList.getVisibility());
+
+		openScreen();
+		assertEquals("rob.ttf", fontOf(screen.txtq));
+		assertEquals(0, screen.prefs.getInt("CurrFontStyle", -1));
 	}
 
 	@Test

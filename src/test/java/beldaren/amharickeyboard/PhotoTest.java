@@ -184,8 +184,17 @@ public class PhotoTest extends ScreenTest {
 		assertEquals(Jeccy_activity_image_cropper.class.getName(), cropper.intent.getComponent().getClassName());
 		assertTrue(cropper.intent.getBooleanExtra("flg", false));
 
+		Jeccy_activity_background_setting.mFileTemp.delete();
+		Object preview = screen.ivImage.getDrawable();
 		shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/1")));
 		assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
+		cropper = shadowOf(screen).getNextStartedActivityForResult();
+		Jeccy_activity_image_cropper empty = Robolectric.buildActivity(Jeccy_activity_image_cropper.class, cropper.intent).setup().get();
+		assertTrue(empty.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
+		shadowOf(screen).receiveResult(cropper.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(preview, screen.ivImage.getDrawable());
+		assertFalse(Jeccy_KeypadUtils.isPhotoSet || screen.prefs.getBoolean("isPhotoSet", false));
 	}
 
 	@Test
