@@ -796,18 +796,19 @@ public class Jeccy_activity_background_setting extends Activity
 			@Override
 			public void onColorChangeListener(	int colorBarPosition, int alphaBarPosition, int color) 
 			{
-				// Saves and redraws only when the bar's colour differs from CurrentFontColor.
+				// Saves and redraws only when the bar's colour differs from CurrentFontColor. A bar
+				// colour is no list entry, so the list's custom slot 0 is stored as its index.
 				if(fontcolorSeekBar.getColor() != Jeccy_KeypadUtils.CurrentFontColor)
 				{
 					Jeccy_KeypadUtils.flg_lang_change = 0;
 					edit.putInt("flg_lang_change",Jeccy_KeypadUtils.flg_lang_change);
-					edit.putInt("CurrFontColor", alphaBarPosition);
+					edit.putInt("CurrFontColor", 0);
 					if (Jeccy_KeypadUtils.isUpHoneycomb) {
 						edit.apply();
 					} else {
 						edit.commit();
 					}
-					Jeccy_KeypadUtils.CurrentFontColor = fontcolorSeekBar.getColor();
+					Jeccy_KeypadUtils.CurrentFontColor = 0;
 					Jeccy_activity_background_setting.this.color = color;
 					displayColor(true);
 				}
@@ -1705,11 +1706,13 @@ public class Jeccy_activity_background_setting extends Activity
 		}
 		
 		// Alpha is set on the drawables after they are attached. Every key shares the one
-		// selectedKeyboard_trans instance, so a single call changes them all.
-		selectedKeyboard_trans.setAlpha(Jeccy_KeypadUtils.transparentKey);
-		// topBg is null if the online theme's top_bg.png failed to load. The catch around that
-		// load leaves it unset.
-		topBg.setAlpha(Jeccy_KeypadUtils.transparentTopbg);
+		// selectedKeyboard_trans instance, so a single call changes them all. Either is null when
+		// the online theme's key image or top_bg.png could not be loaded; the preview then shows
+		// no image there.
+		if (selectedKeyboard_trans != null)
+			selectedKeyboard_trans.setAlpha(Jeccy_KeypadUtils.transparentKey);
+		if (topBg != null)
+			topBg.setAlpha(Jeccy_KeypadUtils.transparentTopbg);
 
 	}
 	/**
@@ -1785,6 +1788,7 @@ public class Jeccy_activity_background_setting extends Activity
 						realPath = Jeccy_KeypadUtils.getPathFromUriLolipop(getApplicationContext(),selectedImageUri);
 					} catch (Exception e2) {
 						Toast.makeText(getApplicationContext(),"Load Image failed. Try again", Toast.LENGTH_LONG).show();
+						break;
 					}
 
 				}
@@ -1804,20 +1808,24 @@ public class Jeccy_activity_background_setting extends Activity
 
 					Bitmap selectedImage = BitmapFactory.decodeFile(realPath,opts);
 
-					// If adjustImageOrientation returns null, compress throws, the catch swallows
-					// it, and the cropper still opens on whatever mFileTemp already holds.
+					// If decoding or adjustImageOrientation fails, the catch reports it and the
+					// cropper is not opened on whatever mFileTemp already holds.
 					selectedImage = adjustImageOrientation(new File(realPath),selectedImage);
 
 					// The result is written over mFileTemp, the same file the cropper and the
 					// camera use, so the cropper always reads from this one path.
 					FileOutputStream fos = new FileOutputStream(mFileTemp);
+					try {
+						selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-					selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-					fos.flush();
-					fos.close();
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 
 				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(),"Load Image failed. Try again", Toast.LENGTH_LONG).show();
+					break;
 				}
 
 				Intent newIntent1 = new Intent(this,
@@ -1846,11 +1854,16 @@ public class Jeccy_activity_background_setting extends Activity
 					selectedImage = adjustImageOrientation(mFileTemp,selectedImage);
 
 					FileOutputStream fos = new FileOutputStream(mFileTemp);
-					selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),"Load Image failed. Try again", Toast.LENGTH_LONG).show();
+					break;
 				}
 				Intent newIntent = new Intent(this,
 						Jeccy_activity_image_cropper.class);
@@ -2311,7 +2324,7 @@ public class Jeccy_activity_background_setting extends Activity
 			progressDialog.setCancelable(false);
 			progressDialog.setTitle(getResources().getString(R.string.app_name));
 			progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-			pd.show();
+			progressDialog.show();
 		}
 
 		@Override

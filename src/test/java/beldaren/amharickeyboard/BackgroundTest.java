@@ -265,5 +265,10 @@ public class BackgroundTest extends ScreenTest {
 		key.getPadding(padding);
 		assertEquals(new Rect(1, 2, 1, 2), padding);
 		assertTrue(screen.changeRelativeWeight.getBackground() instanceof BitmapDrawable);
+
+		Jeccy_KeypadUtils.selectedOnlineThemeNo = 4;
+		openScreen();
+		assertNull(screen.keyButtonQ.getBackground());
+		assertNull(screen.changeRelativeWeight.getBackground());
 	}
 }

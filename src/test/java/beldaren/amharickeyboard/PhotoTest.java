@@ -2,6 +2,7 @@ package beldaren.amharickeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,24 +185,24 @@ public class PhotoTest extends ScreenTest {
 		assertEquals(Jeccy_activity_image_cropper.class.getName(), cropper.intent.getComponent().getClassName());
 		assertTrue(cropper.intent.getBooleanExtra("flg", false));
 
-		Jeccy_activity_background_setting.mFileTemp.delete();
-		Object preview = screen.ivImage.getDrawable();
+		IntentForResult last = shadowOf(screen).peekNextStartedActivityForResult();
 		shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/1")));
 		assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
-		cropper = shadowOf(screen).getNextStartedActivityForResult();
-		Jeccy_activity_image_cropper empty = Robolectric.buildActivity(Jeccy_activity_image_cropper.class, cropper.intent).setup().get();
-		assertTrue(empty.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
-		shadowOf(screen).receiveResult(cropper.intent, Activity.RESULT_CANCELED, null);
-		assertEquals(preview, screen.ivImage.getDrawable());
-		assertFalse(Jeccy_KeypadUtils.isPhotoSet || screen.prefs.getBoolean("isPhotoSet", false));
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertSame(last, shadowOf(screen).peekNextStartedActivityForResult());
 	}
 
 	@Test
 	public void cameraPhotoIsCroppedToTheKeyboardAndShown() throws Exception {
 		openScreen();
 		screen.btn_camera.performClick();
-		IntentForResult cropper = takePhoto(shadowOf(screen).getNextStartedActivityForResult());
+		IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+		IntentForResult last = shadowOf(screen).peekNextStartedActivityForResult();
+		Jeccy_activity_background_setting.mFileTemp.delete();
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
+		assertSame(last, shadowOf(screen).peekNextStartedActivityForResult());
+		IntentForResult cropper = takePhoto(camera);
 		BitmapFactory.Options upright = bounds(Jeccy_activity_background_setting.mFileTemp);
 		assertEquals(800, upright.outHeight);
 		assertFalse(cropper.intent.getBooleanExtra("flg", true));
@@ -225,6 +226,11 @@ public class PhotoTest extends ScreenTest {
 		assertEquals(size[0], ((BitmapDrawable) screen.ivImage.getDrawable()).getBitmap().getWidth());
 		assertEquals(View.VISIBLE, screen.change_photo_lay.getVisibility());
 		assertEquals(View.GONE, screen.photo_select_lay.getVisibility());
+
+		Jeccy_activity_background_setting.mFileTemp.delete();
+		Jeccy_activity_image_cropper empty = Robolectric.buildActivity(Jeccy_activity_image_cropper.class, cropper.intent).setup().get();
+		assertTrue(empty.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
 	}
 
 	static void clickButton(Activity activity, String text) {
