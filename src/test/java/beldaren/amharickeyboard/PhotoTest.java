@@ -231,6 +231,10 @@ public class PhotoTest extends ScreenTest {
 		Jeccy_activity_image_cropper empty = Robolectric.buildActivity(Jeccy_activity_image_cropper.class, cropper.intent).setup().get();
 		assertTrue(empty.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
+		Object preview = screen.ivImage.getDrawable();
+		shadowOf(screen).receiveResult(cropper.intent, Activity.RESULT_CANCELED, null);
+		assertSame(preview, screen.ivImage.getDrawable());
+		assertTrue(screen.prefs.getBoolean("isPhotoSet", false));
 	}
 
 	static void clickButton(Activity activity, String text) {
