@@ -268,7 +268,7 @@ public class Jeccy_activity_background_setting extends Activity
 		edit = prefs.edit();
 		
 		Typeface titlestyle = Typeface.createFromAsset(getAssets(), "heavy.otf");
-		TextView txt_header = (TextView) findViewById(R.id.textHeader);
+		TextView txt_header = findViewById(R.id.textHeader);
 		txt_header.setTypeface(titlestyle);
 		
 		// The temp photo goes to external storage only while it is mounted. Otherwise it falls
@@ -281,23 +281,23 @@ public class Jeccy_activity_background_setting extends Activity
 			mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
 		}
 
-		btn_ChooseBg = (ImageButton) findViewById(R.id.btnChooseBg);
+		btn_ChooseBg = findViewById(R.id.btnChooseBg);
 
-		keyboardPreview = (RelativeLayout) findViewById(R.id.keyboardPreview);
-		buttonLayout = (RelativeLayout) findViewById(R.id.buttonLayout);
-		txt_percent = (TextView) findViewById(R.id.totalpercentage);
+		keyboardPreview = findViewById(R.id.keyboardPreview);
+		buttonLayout = findViewById(R.id.buttonLayout);
+		txt_percent = findViewById(R.id.totalpercentage);
 
-		changeRelativeWeight = (LinearLayout) findViewById(R.id.relativeChangeWight);
+		changeRelativeWeight = findViewById(R.id.relativeChangeWight);
 
-		btn_gallery = (ImageButton) findViewById(R.id.btngallery);
-		btn_camera = (ImageButton) findViewById(R.id.btncamera);
-		btn_change = (ImageButton) findViewById(R.id.btnchange);
-		btn_clear = (ImageButton) findViewById(R.id.btnclear);
-		photo_select_lay = (LinearLayout) findViewById(R.id.selectphoto_lay);
-		change_photo_lay = (LinearLayout) findViewById(R.id.changephoto_lay);
+		btn_gallery = findViewById(R.id.btngallery);
+		btn_camera = findViewById(R.id.btncamera);
+		btn_change = findViewById(R.id.btnchange);
+		btn_clear = findViewById(R.id.btnclear);
+		photo_select_lay = findViewById(R.id.selectphoto_lay);
+		change_photo_lay = findViewById(R.id.changephoto_lay);
 		
-		img_btn_color = (ImageButton)findViewById(R.id.img_btn_color);
-		img_btn_font = (ImageButton)findViewById(R.id.img_btn_font);
+		img_btn_color = findViewById(R.id.img_btn_color);
+		img_btn_font = findViewById(R.id.img_btn_font);
 
 		img_btn_color.setOnClickListener(new OnClickListener()
 		{
@@ -374,7 +374,7 @@ public class Jeccy_activity_background_setting extends Activity
 			}
 		});
 		
-		btn_Color = (ImageButton) findViewById(R.id.buttonColor);
+		btn_Color = findViewById(R.id.buttonColor);
 		btn_Color.setOnClickListener(new OnClickListener() 
 		{
 			@Override
@@ -427,7 +427,7 @@ public class Jeccy_activity_background_setting extends Activity
 
 		btn_clear.setOnClickListener(onclickbtnClear);
 
-		btn_setting = (ImageButton) findViewById(R.id.btnkeyboardSetting);
+		btn_setting = findViewById(R.id.btnkeyboardSetting);
 		btn_setting.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -449,7 +449,7 @@ public class Jeccy_activity_background_setting extends Activity
 
 		setClearButtonForPotrait();
 
-		ivImage = (ImageView) findViewById(R.id.iv_image);
+		ivImage = findViewById(R.id.iv_image);
 		// Must run after ivImage is found and after FindButtonByID, since it draws into ivImage.
 		setKeyboardBackgrounds();
 		int inputPos = 0;
@@ -545,8 +545,8 @@ public class Jeccy_activity_background_setting extends Activity
 			}
 		}
 		
-		btn_potrait = (ImageButton) findViewById(R.id.potraitButton);
-		btn_landscape = (ImageButton) findViewById(R.id.landscapeButton);
+		btn_potrait = findViewById(R.id.potraitButton);
+		btn_landscape = findViewById(R.id.landscapeButton);
 		btn_potrait.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -696,12 +696,12 @@ public class Jeccy_activity_background_setting extends Activity
 	
 	private void HandleButtonClick()
 	{
-		ImageLayout = (RelativeLayout)findViewById(R.id.ImageLayout);
-		FontColorLayout = (RelativeLayout)findViewById(R.id.FontColorLayout);
-		FontSelectLayout = (RelativeLayout)findViewById(R.id.FontSelectLayout);
+		ImageLayout = findViewById(R.id.ImageLayout);
+		FontColorLayout = findViewById(R.id.FontColorLayout);
+		FontSelectLayout = findViewById(R.id.FontSelectLayout);
 		
-		FontColorList = (Jeccy_HorizontalListView)findViewById(R.id.FontColorList);
-		FontList = (Jeccy_HorizontalListView)findViewById(R.id.FontList);
+		FontColorList = findViewById(R.id.FontColorList);
+		FontList = findViewById(R.id.FontList);
 		Jeccy_ColorListAdapter FontColorAdp = new Jeccy_ColorListAdapter(getApplicationContext(), dialogColors,1);
 		FontColorList.setAdapter(FontColorAdp);
 		FontColorList.setOnItemClickListener(new AdapterView.OnItemClickListener() 
@@ -736,7 +736,7 @@ public class Jeccy_activity_background_setting extends Activity
 			}
 		});
 		
-		colorSeekBar = (Jeccy_ColorSeekBar) findViewById(R.id.colorSlider);
+		colorSeekBar = findViewById(R.id.colorSlider);
 		colorSeekBar.setMaxValue(100);
 		colorSeekBar.setShowAlphaBar(true);
 		colorSeekBar.setBarHeight(5);
@@ -783,7 +783,7 @@ public class Jeccy_activity_background_setting extends Activity
 			}
 		});
 		
-		fontcolorSeekBar = (Jeccy_ColorSeekBar) findViewById(R.id.FontcolorSlider);
+		fontcolorSeekBar = findViewById(R.id.FontcolorSlider);
 		fontcolorSeekBar.setMaxValue(100);
 		fontcolorSeekBar.setShowAlphaBar(true);
 		fontcolorSeekBar.setBarHeight(5);
@@ -867,20 +867,20 @@ public class Jeccy_activity_background_setting extends Activity
 	private void imageFunctionality() 
 	{
 		Typeface titlestyle = Typeface.createFromAsset(getAssets(), "heavy.otf");
-		TextView t1 = (TextView) findViewById(R.id.textView1);
+		TextView t1 = findViewById(R.id.textView1);
 		t1.setTypeface(titlestyle);
-		TextView t2 = (TextView) findViewById(R.id.textView2);
+		TextView t2 = findViewById(R.id.textView2);
 		t2.setTypeface(titlestyle);
-		TextView t3 = (TextView) findViewById(R.id.txtopacity);
+		TextView t3 = findViewById(R.id.txtopacity);
 		t3.setTypeface(titlestyle);
 
-		btn_BgButton = (ImageButton) findViewById(R.id.BgButton);
-		btn_Opacity = (ImageButton) findViewById(R.id.opacityButton);
-		bgLayout = (RelativeLayout) findViewById(R.id.ImageBgLayout);
-		opacityLayout = (RelativeLayout) findViewById(R.id.OpacityLayout);
-		bg_color_lay = (RelativeLayout) findViewById(R.id.backgroundColorlayout);
+		btn_BgButton = findViewById(R.id.BgButton);
+		btn_Opacity = findViewById(R.id.opacityButton);
+		bgLayout = findViewById(R.id.ImageBgLayout);
+		opacityLayout = findViewById(R.id.OpacityLayout);
+		bg_color_lay = findViewById(R.id.backgroundColorlayout);
 
-		BgColorList = (Jeccy_HorizontalListView) findViewById(R.id.BgColorList);
+		BgColorList = findViewById(R.id.BgColorList);
 		Jeccy_ColorListAdapter coloradapter = new Jeccy_ColorListAdapter(getApplicationContext(), dialogColors,0);
 		BgColorList.setAdapter(coloradapter);
 		btn_BgButton.setOnClickListener(new OnClickListener() 
@@ -1438,89 +1438,89 @@ public class Jeccy_activity_background_setting extends Activity
 		// value.
 		color = Jeccy_KeypadUtils.textColorCode;
 
-		keyButtonQ = (ImageButton) findViewById(R.id.buttonq);
-		keyButtonW = (ImageButton) findViewById(R.id.buttonw);
-		keyButtonE = (ImageButton) findViewById(R.id.buttone);
-		keyButtonR = (ImageButton) findViewById(R.id.buttonr);
-		keyButtonT = (ImageButton) findViewById(R.id.buttont);
-		keyButtonY = (ImageButton) findViewById(R.id.buttony);
-		keyButtonU = (ImageButton) findViewById(R.id.buttonu);
-		keyButtonI = (ImageButton) findViewById(R.id.buttoni);
-		keyButtonO = (ImageButton) findViewById(R.id.buttono);
-		keyButtonP = (ImageButton) findViewById(R.id.buttonp);
+		keyButtonQ = findViewById(R.id.buttonq);
+		keyButtonW = findViewById(R.id.buttonw);
+		keyButtonE = findViewById(R.id.buttone);
+		keyButtonR = findViewById(R.id.buttonr);
+		keyButtonT = findViewById(R.id.buttont);
+		keyButtonY = findViewById(R.id.buttony);
+		keyButtonU = findViewById(R.id.buttonu);
+		keyButtonI = findViewById(R.id.buttoni);
+		keyButtonO = findViewById(R.id.buttono);
+		keyButtonP = findViewById(R.id.buttonp);
 
-		keyButtonA = (ImageButton) findViewById(R.id.buttona);
-		keyButtonS = (ImageButton) findViewById(R.id.buttons);
-		keyButtonD = (ImageButton) findViewById(R.id.buttond);
-		keyButtonF = (ImageButton) findViewById(R.id.buttonf);
-		keyButtonG = (ImageButton) findViewById(R.id.buttong);
-		keyButtonH = (ImageButton) findViewById(R.id.buttonh);
-		keyButtonJ = (ImageButton) findViewById(R.id.buttonj);
-		keyButtonK = (ImageButton) findViewById(R.id.buttonk);
-		keyButtonL = (ImageButton) findViewById(R.id.buttonl);
-		keyButtonL1 = (ImageButton) findViewById(R.id.buttonl1);
+		keyButtonA = findViewById(R.id.buttona);
+		keyButtonS = findViewById(R.id.buttons);
+		keyButtonD = findViewById(R.id.buttond);
+		keyButtonF = findViewById(R.id.buttonf);
+		keyButtonG = findViewById(R.id.buttong);
+		keyButtonH = findViewById(R.id.buttonh);
+		keyButtonJ = findViewById(R.id.buttonj);
+		keyButtonK = findViewById(R.id.buttonk);
+		keyButtonL = findViewById(R.id.buttonl);
+		keyButtonL1 = findViewById(R.id.buttonl1);
 
-		keyButtonZ = (ImageButton) findViewById(R.id.buttonz);
-		keyButtonX = (ImageButton) findViewById(R.id.buttonx);
-		keyButtonC = (ImageButton) findViewById(R.id.buttonc);
-		keyButtonV = (ImageButton) findViewById(R.id.buttonv);
-		keyButtonB = (ImageButton) findViewById(R.id.buttonb);
-		keyButtonN = (ImageButton) findViewById(R.id.buttonn);
-		keyButtonM = (ImageButton) findViewById(R.id.buttonm);
+		keyButtonZ = findViewById(R.id.buttonz);
+		keyButtonX = findViewById(R.id.buttonx);
+		keyButtonC = findViewById(R.id.buttonc);
+		keyButtonV = findViewById(R.id.buttonv);
+		keyButtonB = findViewById(R.id.buttonb);
+		keyButtonN = findViewById(R.id.buttonn);
+		keyButtonM = findViewById(R.id.buttonm);
 
-		dot = (ImageButton) findViewById(R.id.buttondot);
-		comma = (ImageButton) findViewById(R.id.buttoncomma);
-		shift = (ImageButton) findViewById(R.id.buttonshift);
-		del = (ImageButton) findViewById(R.id.buttonDel);
-		enter = (ImageButton) findViewById(R.id.buttonENter);
-		num = (ImageButton) findViewById(R.id.buttonnum);
+		dot = findViewById(R.id.buttondot);
+		comma = findViewById(R.id.buttoncomma);
+		shift = findViewById(R.id.buttonshift);
+		del = findViewById(R.id.buttonDel);
+		enter = findViewById(R.id.buttonENter);
+		num = findViewById(R.id.buttonnum);
 
-		menu = (ImageButton) findViewById(R.id.MenuButton);
-		clsoe = (ImageButton) findViewById(R.id.closeButton);
-		emoji = (ImageButton) findViewById(R.id.emojiButton);
-		search = (ImageButton) findViewById(R.id.searchButton);
-		space = (ImageButton) findViewById(R.id.buttonSpace1);
+		menu = findViewById(R.id.MenuButton);
+		clsoe = findViewById(R.id.closeButton);
+		emoji = findViewById(R.id.emojiButton);
+		search = findViewById(R.id.searchButton);
+		space = findViewById(R.id.buttonSpace1);
 
-		txtq = (TextView) findViewById(R.id.textViewq);
-		txtw = (TextView) findViewById(R.id.textVieww);
-		txte = (TextView) findViewById(R.id.textViewe);
-		txtr = (TextView) findViewById(R.id.textViewr);
-		txtt = (TextView) findViewById(R.id.textViewt);
-		txty = (TextView) findViewById(R.id.textViewy);
-		txtu = (TextView) findViewById(R.id.textViewu);
-		txti = (TextView) findViewById(R.id.textViewi);
-		txto = (TextView) findViewById(R.id.textViewo);
-		txtp = (TextView) findViewById(R.id.textViewp);
+		txtq = findViewById(R.id.textViewq);
+		txtw = findViewById(R.id.textVieww);
+		txte = findViewById(R.id.textViewe);
+		txtr = findViewById(R.id.textViewr);
+		txtt = findViewById(R.id.textViewt);
+		txty = findViewById(R.id.textViewy);
+		txtu = findViewById(R.id.textViewu);
+		txti = findViewById(R.id.textViewi);
+		txto = findViewById(R.id.textViewo);
+		txtp = findViewById(R.id.textViewp);
 
-		txta = (TextView) findViewById(R.id.textViewa);
-		txts = (TextView) findViewById(R.id.textViews);
-		txtd = (TextView) findViewById(R.id.textViewd);
-		txtf = (TextView) findViewById(R.id.textViewf);
-		txtg = (TextView) findViewById(R.id.textViewg);
-		txth = (TextView) findViewById(R.id.textViewh);
-		txtj = (TextView) findViewById(R.id.textViewj);
-		txtk = (TextView) findViewById(R.id.textViewk);
-		txtl = (TextView) findViewById(R.id.textViewl);
-		txtl1 = (TextView) findViewById(R.id.textViewl1);
+		txta = findViewById(R.id.textViewa);
+		txts = findViewById(R.id.textViews);
+		txtd = findViewById(R.id.textViewd);
+		txtf = findViewById(R.id.textViewf);
+		txtg = findViewById(R.id.textViewg);
+		txth = findViewById(R.id.textViewh);
+		txtj = findViewById(R.id.textViewj);
+		txtk = findViewById(R.id.textViewk);
+		txtl = findViewById(R.id.textViewl);
+		txtl1 = findViewById(R.id.textViewl1);
 
-		txtz = (TextView) findViewById(R.id.textViewz);
-		txtx = (TextView) findViewById(R.id.textViewx);
-		txtc = (TextView) findViewById(R.id.textViewc);
-		txtv = (TextView) findViewById(R.id.textViewv);
-		txtb = (TextView) findViewById(R.id.textViewb);
-		txtn = (TextView) findViewById(R.id.textViewn);
-		txtm = (TextView) findViewById(R.id.textViewm);
+		txtz = findViewById(R.id.textViewz);
+		txtx = findViewById(R.id.textViewx);
+		txtc = findViewById(R.id.textViewc);
+		txtv = findViewById(R.id.textViewv);
+		txtb = findViewById(R.id.textViewb);
+		txtn = findViewById(R.id.textViewn);
+		txtm = findViewById(R.id.textViewm);
 
-		txtdot = (TextView) findViewById(R.id.textViewdot);
-		txtcomma = (TextView) findViewById(R.id.textViewcomma);
-		txtnum = (TextView) findViewById(R.id.textViewnum);
+		txtdot = findViewById(R.id.textViewdot);
+		txtcomma = findViewById(R.id.textViewcomma);
+		txtnum = findViewById(R.id.textViewnum);
 
-		iv_IconDel = (ImageView) findViewById(R.id.delIcon);
-		iv_IconShift = (ImageView) findViewById(R.id.shiftIcon);
-		iv_IconSpace = (ImageView) findViewById(R.id.spaceIcon);
-		iv_IconEnter = (ImageView) findViewById(R.id.enterIcon);
+		iv_IconDel = findViewById(R.id.delIcon);
+		iv_IconShift = findViewById(R.id.shiftIcon);
+		iv_IconSpace = findViewById(R.id.spaceIcon);
+		iv_IconEnter = findViewById(R.id.enterIcon);
 
-		transSeekBar = (SeekBar) findViewById(R.id.setTranparentKeySeekBar);
+		transSeekBar = findViewById(R.id.setTranparentKeySeekBar);
 		// transparentKey is an alpha in 0..255, shown as a whole percent with integer division.
 		// For example, 128 * 100 / 255 = 50, and 255 gives 100.
 		int percentage = (Jeccy_KeypadUtils.transparentKey * 100) / 255;
@@ -1963,7 +1963,7 @@ public class Jeccy_activity_background_setting extends Activity
 		LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		View layout = layoutInflater.inflate(R.layout.popupdialog, null);
 
-		final ListView ls = (ListView) layout.findViewById(R.id.listView1);
+		final ListView ls = layout.findViewById(R.id.listView1);
 
 		ls.setAdapter(new ArrayAdapter<String>(getApplicationContext(),R.layout.jeccy_menu_list_items, R.id.textdata, arr));
 

@@ -106,7 +106,7 @@ public class Jeccy_activity_key_settings extends Activity {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         iad.loadAd(adRequest);
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
 
@@ -131,29 +131,29 @@ public class Jeccy_activity_key_settings extends Activity {
         // true, leaving this screen reopens the home activity and may show the interstitial.
         flag = this.getIntent().getExtras().getBoolean("backflg");
 
-        layGen = (LinearLayout) findViewById(R.id.layGeneral);
-        layGenAutoCap = (LinearLayout) findViewById(R.id.GenAutoCap);
-        layGenVibrate = (LinearLayout) findViewById(R.id.GenVibrateOnKey);
-        layDisp = (LinearLayout) findViewById(R.id.layDisplay);
-        layDispSuggOnKey = (LinearLayout) findViewById(R.id.DispSuggestionOnKey);
-        layDispTextSize = (LinearLayout) findViewById(R.id.DispTextSize);
+        layGen = findViewById(R.id.layGeneral);
+        layGenAutoCap = findViewById(R.id.GenAutoCap);
+        layGenVibrate = findViewById(R.id.GenVibrateOnKey);
+        layDisp = findViewById(R.id.layDisplay);
+        layDispSuggOnKey = findViewById(R.id.DispSuggestionOnKey);
+        layDispTextSize = findViewById(R.id.DispTextSize);
 
-        layFonts = (LinearLayout) findViewById(R.id.layFonts);
-        layFontsKeyColor = (LinearLayout) findViewById(R.id.FontsKeyColor);
-        layFontsPreviewColor = (LinearLayout) findViewById(R.id.FontsPreviewColor);
+        layFonts = findViewById(R.id.layFonts);
+        layFontsKeyColor = findViewById(R.id.FontsKeyColor);
+        layFontsPreviewColor = findViewById(R.id.FontsPreviewColor);
 
-        laySound = (LinearLayout) findViewById(R.id.laySound);
-        laySoundOnkey = (LinearLayout) findViewById(R.id.SoundOnKey);
-        laySoundOnVoume = (LinearLayout) findViewById(R.id.SoundVolume);
+        laySound = findViewById(R.id.laySound);
+        laySoundOnkey = findViewById(R.id.SoundOnKey);
+        laySoundOnVoume = findViewById(R.id.SoundVolume);
 
-        imgGen = (ImageView) findViewById(R.id.imgGeneral);
-        imgDisp = (ImageView) findViewById(R.id.imgDisplay);
-        imgFont = (ImageView) findViewById(R.id.imgFont);
-        imgSound = (ImageView) findViewById(R.id.imgSound);
+        imgGen = findViewById(R.id.imgGeneral);
+        imgDisp = findViewById(R.id.imgDisplay);
+        imgFont = findViewById(R.id.imgFont);
+        imgSound = findViewById(R.id.imgSound);
 
-        key_vibration = (ImageView) findViewById(R.id.key_viberation);
-        key_sound = (ImageView) findViewById(R.id.key_sound);
-        key_suggestion = (ImageView)findViewById(R.id.key_suggestion);
+        key_vibration = findViewById(R.id.key_viberation);
+        key_sound = findViewById(R.id.key_sound);
+        key_suggestion = findViewById(R.id.key_suggestion);
 
         // Each switch shows the stored value, defaulting to on when the key is absent. The click
         // handlers below use the same default, so the first tap on a fresh install turns the
@@ -469,7 +469,7 @@ public class Jeccy_activity_key_settings extends Activity {
                  }
           });
 
-          ImageButton back = (ImageButton) findViewById(R.id.BackButton);
+          ImageButton back = findViewById(R.id.BackButton);
           back.setOnClickListener(new View.OnClickListener() {
 
                  @Override
@@ -534,7 +534,7 @@ public class Jeccy_activity_key_settings extends Activity {
                 = (LayoutInflater)getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.popupdialog, null);
-        ListView ls = (ListView) layout.findViewById(R.id.listView1);
+        ListView ls = layout.findViewById(R.id.listView1);
         ls.setAdapter(new ArrayAdapter<String>(this.getApplicationContext(), R.layout.jeccy_menu_list_items,
                 R.id.textdata, arr));
 
@@ -601,16 +601,16 @@ public class Jeccy_activity_key_settings extends Activity {
      */
     private void findViewByID(){
 
-    	   btnBack = (ImageButton) findViewById(R.id.BackButton);
-        btnSetting = (ImageButton) findViewById(R.id.btnkeyboardSetting);
+    	   btnBack = findViewById(R.id.BackButton);
+        btnSetting = findViewById(R.id.btnkeyboardSetting);
 
-        chkCapsOnOff = (CheckBox) findViewById(R.id.checkBox1);
-        chkPreviewOnOff = (CheckBox) findViewById(R.id.checkBox2);
-        chkVibrateOnOff = (CheckBox) findViewById(R.id.checkBox3);
-        chkSoundOnOff = (CheckBox) findViewById(R.id.checkBox4);
-         chkSuggestionOnOff = (CheckBox) findViewById(R.id.checkBox5);
+        chkCapsOnOff = findViewById(R.id.checkBox1);
+        chkPreviewOnOff = findViewById(R.id.checkBox2);
+        chkVibrateOnOff = findViewById(R.id.checkBox3);
+        chkSoundOnOff = findViewById(R.id.checkBox4);
+         chkSuggestionOnOff = findViewById(R.id.checkBox5);
 
-        soundVolume = (SeekBar) findViewById(R.id.seekBar1);
+        soundVolume = findViewById(R.id.seekBar1);
 
         // These setChecked calls run before the change listeners are attached in onCreate, so
         // restoring the state here never writes prefs back.
@@ -655,7 +655,7 @@ public class Jeccy_activity_key_settings extends Activity {
      */
     private void FindViewByIDs(){
 
-    	heightSeeker = (SeekBar) findViewById(R.id.seekBarHeight);
+    	heightSeeker = findViewById(R.id.seekBarHeight);
         heightSeeker.setMax(4);
         int i1 = Jeccy_KeypadUtils.DpToPx(getApplicationContext(), 20) * 1;
         // -1 means no height has been chosen yet. The default is then written into the static and
@@ -667,7 +667,7 @@ public class Jeccy_activity_key_settings extends Activity {
                heightSeeker.setProgress(Jeccy_KeypadUtils.progressDefault);
         }
 
-        landheightSeeker = (SeekBar) findViewById(R.id.seekBarLandHeight);
+        landheightSeeker = findViewById(R.id.seekBarLandHeight);
         landheightSeeker.setMax(4);
         int i2 = Jeccy_KeypadUtils.DpToPx(getApplicationContext(), 20) * 1;
         // -1 again means unset. Landscape falls back to half the width, with the bar at the middle
@@ -680,14 +680,14 @@ public class Jeccy_activity_key_settings extends Activity {
             landheightSeeker.setProgress(Jeccy_KeypadUtils.progressDefaultLand);
         }
 
-        SuggetionTextSize = (SeekBar) findViewById(R.id.seekBarTextSize);
+        SuggetionTextSize = findViewById(R.id.seekBarTextSize);
         SuggetionTextSize.setMax(9);
         // Sizes 10..19 map back to positions 0..9. A stored size outside that range still lands in
         // 0..9 but no longer matches the saved size.
         SuggetionTextSize.setProgress(Jeccy_KeypadUtils.suggestiontextsize%10);
 
-        textColorview = (View) findViewById(R.id.textColorview );
-        previewTextColorview = (View) findViewById(R.id.previewColorview );
+        textColorview = findViewById(R.id.textColorview );
+        previewTextColorview = findViewById(R.id.previewColorview );
         // The rounded-rect background is set explicitly so that getBackground() returns a
         // GradientDrawable that can be recolored. The cast needs shape_roundrect to be a shape
         // drawable.
@@ -698,7 +698,7 @@ public class Jeccy_activity_key_settings extends Activity {
         bgShape.setColor(Jeccy_KeypadUtils.textColorCode);
         bgShape1.setColor(Jeccy_KeypadUtils.hintColorCode);
 
-        ImageButton openTextColorPicker = (ImageButton) findViewById(R.id.textColorBtn);
+        ImageButton openTextColorPicker = findViewById(R.id.textColorBtn);
 
         openTextColorPicker.setOnClickListener(new View.OnClickListener() {
 
@@ -729,7 +729,7 @@ public class Jeccy_activity_key_settings extends Activity {
             }
         });
 
-        ImageButton openPreviewTextColorPicker = (ImageButton) findViewById(R.id.ChngePreviewColorBtn);
+        ImageButton openPreviewTextColorPicker = findViewById(R.id.ChngePreviewColorBtn);
 
         openPreviewTextColorPicker.setOnClickListener(new View.OnClickListener() {
 
