@@ -316,15 +316,14 @@ public class Jeccy_activity_background_setting extends Activity
 					{
 						Jeccy_KeypadUtils.CurrentBackroundColor = color;
 						Jeccy_KeypadUtils.defaultBgColor = color;
-						final Integer integer = Jeccy_KeypadUtils.defaultBgColor;
 						// The chosen colour id is saved under the current orientation only, while
 						// both change flags are set to true.
 						if (!tmpflg) {
-							Jeccy_KeypadUtils.backgroundColorsetid = integer;
-							edit.putInt("backgroundColorsetid", integer);
+							Jeccy_KeypadUtils.backgroundColorsetid = color;
+							edit.putInt("backgroundColorsetid", color);
 						} else {
-							Jeccy_KeypadUtils.backgroundColorsetidLand = integer;
-							edit.putInt("backgroundColorsetidLand", integer);
+							Jeccy_KeypadUtils.backgroundColorsetidLand = color;
+							edit.putInt("backgroundColorsetidLand", color);
 						}
 						Jeccy_KeypadUtils.ispotraitbgcolorchange = true;
 						edit.putBoolean("ispotraitbgcolorchange",
@@ -667,9 +666,7 @@ public class Jeccy_activity_background_setting extends Activity
 			Jeccy_KeypadUtils.CurrentFontStyle = 1;
 		}
 		// The runner sleeps for the number of seconds given as a string, so "3" becomes 3000 ms.
-		Jeccy_activity_background_setting.AsyncTaskRunner runner = new Jeccy_activity_background_setting.AsyncTaskRunner();
-		String sleepTime = Integer.toString(3);
-		runner.execute(sleepTime);
+		new AsyncTaskRunner().execute("3");
 		
 		imageFunctionality();
 		
@@ -754,7 +751,6 @@ public class Jeccy_activity_background_setting extends Activity
 				// ARGB value is saved separately in "defaultBgColor".
 				Jeccy_KeypadUtils.CurrentBackroundColor = alphaBarPosition;
 				Jeccy_KeypadUtils.defaultBgColor = colorSeekBar.getColor();
-				Integer integer =  Jeccy_KeypadUtils.defaultBgColor;
 				if (!tmpflg) {
 					Jeccy_KeypadUtils.backgroundColorsetid = alphaBarPosition;
 					edit.putInt("backgroundColorsetid", alphaBarPosition);

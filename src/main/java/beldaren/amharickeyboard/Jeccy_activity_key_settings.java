@@ -384,11 +384,9 @@ public class Jeccy_activity_key_settings extends Activity {
                     // is stored as a fraction, for example 75 becomes 0.75f, along with the raw
                     // progress so the bar can be restored.
                     Jeccy_KeypadUtils.progress = soundVolume.getProgress();
-                    float divideval=100f;
-                    float pro = ((float)Jeccy_KeypadUtils.progress)/divideval;
-                    Jeccy_KeypadUtils.mFxVolume=pro;
+                    Jeccy_KeypadUtils.mFxVolume = Jeccy_KeypadUtils.progress / 100f;
                     edit.putInt("progress", Jeccy_KeypadUtils.progress);
-                    edit.putFloat("soundLevel", pro);
+                    edit.putFloat("soundLevel", Jeccy_KeypadUtils.mFxVolume);
                     edit.commit();
                 }
 
@@ -657,7 +655,6 @@ public class Jeccy_activity_key_settings extends Activity {
 
     	heightSeeker = findViewById(R.id.seekBarHeight);
         heightSeeker.setMax(4);
-        int i1 = Jeccy_KeypadUtils.DpToPx(getApplicationContext(), 20) * 1;
         // -1 means no height has been chosen yet. The default is then written into the static and
         // the bar is set to position 1, the position that maps to defaultKeyboardHeight.
         if(Jeccy_KeypadUtils.DynamicKeyboardHeight == -1){
@@ -669,11 +666,9 @@ public class Jeccy_activity_key_settings extends Activity {
 
         landheightSeeker = findViewById(R.id.seekBarLandHeight);
         landheightSeeker.setMax(4);
-        int i2 = Jeccy_KeypadUtils.DpToPx(getApplicationContext(), 20) * 1;
         // -1 again means unset. Landscape falls back to half the width, with the bar at the middle
         // position 2.
         if(Jeccy_KeypadUtils.DynamicKeyboardHeightLandScape == -1){
-            int i3 = Jeccy_KeypadUtils.DpToPx(getApplicationContext(), 20) * 1;
             Jeccy_KeypadUtils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland;
             landheightSeeker.setProgress(2);
         } else {
