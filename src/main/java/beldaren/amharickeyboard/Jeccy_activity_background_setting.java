@@ -67,7 +67,7 @@ import beldaren.amharickeyboard.adapter.Jeccy_FontListAdapter;
 import beldaren.amharickeyboard.color.Jeccy_ColorPickerDialog;
 import beldaren.amharickeyboard.onlineViewPager.Jeccy_NinePatchDrawableFactory;
 
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class Jeccy_activity_background_setting extends Activity
 {
 	ImageView ivImage, ivTheme;
@@ -264,7 +264,7 @@ public class Jeccy_activity_background_setting extends Activity
 		String state = Environment.getExternalStorageState();
 
 		
-		prefs = getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS, 0);
+		prefs = getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS, MODE_PRIVATE);
 		edit = prefs.edit();
 		
 		Typeface titlestyle = Typeface.createFromAsset(getAssets(), "heavy.otf");
@@ -404,7 +404,7 @@ public class Jeccy_activity_background_setting extends Activity
 			public void onClick(View arg0) {
 				try {
 
-					Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(mFileTemp));
 					startActivityForResult(intent, RESULT_FROM_CAMERA);
@@ -1268,7 +1268,7 @@ public class Jeccy_activity_background_setting extends Activity
 
 		// setBackground exists from API 16. Older versions use the deprecated
 		// setBackgroundDrawable, which takes the same argument.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			keyButtonQ.setBackground(selectedKeyboard_trans);
 			keyButtonW.setBackground(selectedKeyboard_trans);
 			keyButtonE.setBackground(selectedKeyboard_trans);
@@ -1353,7 +1353,7 @@ public class Jeccy_activity_background_setting extends Activity
 	@SuppressWarnings("deprecation")
 	private void setKeyBackgroundNull() {
 
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
 			keyButtonQ.setBackground(null);
 			keyButtonW.setBackground(null);
@@ -1675,7 +1675,7 @@ public class Jeccy_activity_background_setting extends Activity
 		SpaceDrawable.setColorFilter(new PorterDuffColorFilter(Jeccy_KeypadUtils.textColorCode, PorterDuff.Mode.SRC_IN));
 		EnterDrawable.setColorFilter(new PorterDuffColorFilter(Jeccy_KeypadUtils.textColorCode, PorterDuff.Mode.SRC_IN));
 
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			iv_IconDel.setBackground(DeleteDrawable);
 			iv_IconEnter.setBackground(EnterDrawable);
@@ -1763,9 +1763,9 @@ public class Jeccy_activity_background_setting extends Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// -1 is Activity.RESULT_OK. A cancelled picker, camera or cropper returns 0 and leaves the
-		// preview unchanged.
-		if (resultCode == -1)
+		// A cancelled picker, camera or cropper returns RESULT_CANCELED and leaves the preview
+		// unchanged.
+		if (resultCode == RESULT_OK)
 		{
 			switch (requestCode)
 			{
@@ -2026,7 +2026,7 @@ public class Jeccy_activity_background_setting extends Activity
 		{
 			edit.putBoolean("fiveMinNoti", false);
 			Intent notificationIntent = new Intent(getApplicationContext(),Jeccy_ShowPhotoNotification.class);
-			PendingIntent contentIntent = PendingIntent.getService(getApplicationContext(), 0, notificationIntent,android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent contentIntent = PendingIntent.getService(getApplicationContext(), 0, notificationIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
 			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 			am.cancel(contentIntent);
 
@@ -2198,7 +2198,7 @@ public class Jeccy_activity_background_setting extends Activity
 			public void onOperItemClick(AdapterView<?> parent, View view,	int position, long id) {
 				try {
 					if (items[position].equals("Take Photo")) {
-						Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(mFileTemp));
 						startActivityForResult(intent, RESULT_FROM_CAMERA);
 						dialog.dismiss();
@@ -2257,7 +2257,7 @@ public class Jeccy_activity_background_setting extends Activity
 
 			PendingIntent contentIntent = PendingIntent.getService(
 					getApplicationContext(), 0, notificationIntent,
-					android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+					Intent.FLAG_ACTIVITY_NEW_TASK);
 			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 			am.cancel(contentIntent);
 

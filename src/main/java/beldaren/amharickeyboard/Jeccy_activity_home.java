@@ -21,7 +21,7 @@ public class Jeccy_activity_home extends Activity {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		Jeccy_KeypadUtils.w = metrics.widthPixels;
 		Jeccy_KeypadUtils.h = metrics.heightPixels;
-		loadSettings(getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS, 0));
+		loadSettings(getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS, MODE_PRIVATE));
 
 		findViewById(R.id.btnKeySettings).setOnClickListener(new View.OnClickListener() {
 			@Override

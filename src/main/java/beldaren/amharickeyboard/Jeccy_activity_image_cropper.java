@@ -88,7 +88,7 @@ public class Jeccy_activity_image_cropper extends Activity {
 		} else {
 			Jeccy_KeypadUtils.isLandScapePhotoSet = true;
 		}
-		getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS, 0).edit()
+		getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS, MODE_PRIVATE).edit()
 				.putBoolean(flg ? "isLandScapePhotoSet" : "isPhotoSet", true).commit();
 
 		// the photo reminder, as the background screen's back path schedules it

@@ -124,7 +124,7 @@ public class Jeccy_activity_key_settings extends Activity {
         landscapeKeyboardHeight = metrics.widthPixels;
         screenHieght = metrics.heightPixels;
 
-        prefs = this.getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS,0);
+        prefs = this.getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS,MODE_PRIVATE);
         edit = prefs.edit();
 
         // Throws if the launching Intent carries no extras; every caller must put "backflg". When
@@ -558,9 +558,9 @@ public class Jeccy_activity_key_settings extends Activity {
 
                     case 0:
                         try {
-                            Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent i = new Intent(Intent.ACTION_SEND);
                             i.setType("text/plain");
-                            i.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                            i.putExtra(Intent.EXTRA_SUBJECT,
                                     getResources()
                                             .getString(
                                                     R.string.app_name));
@@ -568,7 +568,7 @@ public class Jeccy_activity_key_settings extends Activity {
                             sAux = sAux
                                     + "https://play.google.com/store/apps/details?id="
                                     + context.getPackageName() + " \n\n";
-                            i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+                            i.putExtra(Intent.EXTRA_TEXT, sAux);
                             startActivity(Intent.createChooser(i, "Choose one"));
                         } catch (Exception e) {
                         }

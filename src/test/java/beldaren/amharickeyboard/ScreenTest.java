@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -109,7 +110,7 @@ public abstract class ScreenTest {
 	}
 
 	static SharedPreferences.Editor saved() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS, 0).edit();
+		return RuntimeEnvironment.getApplication().getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS, Context.MODE_PRIVATE).edit();
 	}
 
 	static void idle(int seconds) {
