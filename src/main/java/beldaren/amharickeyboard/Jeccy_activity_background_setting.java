@@ -98,7 +98,7 @@ public class Jeccy_activity_background_setting extends Activity
 	 * false means portrait and true means landscape. Every save, clear and preview step picks its
 	 * portrait or landscape preference key from this flag.
 	 */
-	boolean tmpflg = false;
+	boolean isLandscape = false;
 	int tmpThemeNo = 0;
 	
 	Drawable topBg, npdunpress;
@@ -129,7 +129,7 @@ public class Jeccy_activity_background_setting extends Activity
 	
 	ProgressDialog pd;
 
-	String[] arr = { "Tell Your Friend", "Rate Us" };
+	String[] menuItems = { "Tell Your Friend", "Rate Us" };
 
 	private void showProgress() {
 		pd = new ProgressDialog(this, R.style.MyTheme);
@@ -157,7 +157,7 @@ public class Jeccy_activity_background_setting extends Activity
 				&& Jeccy_KeypadUtils.islandscapebgcolorchange) {
 			change_photo_lay.setVisibility(View.VISIBLE);
 			photo_select_lay.setVisibility(View.GONE);
-		} else if (Jeccy_KeypadUtils.ispotraitbgcolorchange && !tmpflg) {
+		} else if (Jeccy_KeypadUtils.ispotraitbgcolorchange && !isLandscape) {
 			if (Jeccy_KeypadUtils.isPhotoSet) {
 				change_photo_lay.setVisibility(View.VISIBLE);
 				photo_select_lay.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class Jeccy_activity_background_setting extends Activity
 				change_photo_lay.setVisibility(View.VISIBLE);
 				photo_select_lay.setVisibility(View.GONE);
 			}
-		} else if (Jeccy_KeypadUtils.islandscapebgcolorchange && tmpflg) {
+		} else if (Jeccy_KeypadUtils.islandscapebgcolorchange && isLandscape) {
 			if (Jeccy_KeypadUtils.isLandScapePhotoSet) {
 				change_photo_lay.setVisibility(View.VISIBLE);
 				photo_select_lay.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class Jeccy_activity_background_setting extends Activity
 						Jeccy_KeypadUtils.defaultBgColor = color;
 						// The chosen colour id is saved under the current orientation only, while
 						// both change flags are set to true.
-						if (!tmpflg) {
+						if (!isLandscape) {
 							Jeccy_KeypadUtils.backgroundColorsetid = color;
 							edit.putInt("backgroundColorsetid", color);
 						} else {
@@ -345,7 +345,7 @@ public class Jeccy_activity_background_setting extends Activity
 						// the font, colour and key drawables, so the keys are drawn over the new
 						// background.
 						setClearButtonForPotrait();
-						setOrientationPreview(tmpflg);
+						setOrientationPreview(isLandscape);
 						applyFontStyleAndColor();
 						setKeyBackgroundNull();
 						setKeyBackground();
@@ -549,8 +549,8 @@ public class Jeccy_activity_background_setting extends Activity
 		btn_potrait.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				tmpflg = false;
-				setOrientationPreview(tmpflg);
+				isLandscape = false;
+				setOrientationPreview(isLandscape);
 				btn_potrait.setBackgroundResource(R.drawable.btn_seekbar_port_select);
 				btn_landscape.setBackgroundResource(R.drawable.btn_seekbar_land);
 
@@ -580,7 +580,7 @@ public class Jeccy_activity_background_setting extends Activity
 						applyFontStyleAndColor();
 						setKeyBackgroundNull();
 						setKeyBackground();
-						tmpflg = false;
+						isLandscape = false;
 					}
 				}, 2000);
 
@@ -588,10 +588,10 @@ public class Jeccy_activity_background_setting extends Activity
 					@Override
 					public void run() {
 						hideProgress();
-						tmpflg = false;
+						isLandscape = false;
 					}
 				}, 3000);
-				tmpflg = false;
+				isLandscape = false;
 			}
 		});
 
@@ -599,8 +599,8 @@ public class Jeccy_activity_background_setting extends Activity
 
 			@Override
 			public void onClick(View v) {
-				tmpflg = true;
-				setOrientationPreview(tmpflg);
+				isLandscape = true;
+				setOrientationPreview(isLandscape);
 				btn_potrait.setBackgroundResource(R.drawable.btn_seekbar_port);
 				btn_landscape.setBackgroundResource(R.drawable.btn_seekbar_land_select);
 				btn_potrait.setClickable(true);
@@ -622,7 +622,7 @@ public class Jeccy_activity_background_setting extends Activity
 						applyFontStyleAndColor();
 						setKeyBackgroundNull();
 						setKeyBackground();
-						tmpflg = true;
+						isLandscape = true;
 					}
 				}, 2000);
 
@@ -630,10 +630,10 @@ public class Jeccy_activity_background_setting extends Activity
 					@Override
 					public void run() {
 						hideProgress();
-						tmpflg = true;
+						isLandscape = true;
 					}
 				}, 3000);
-				tmpflg = true;
+				isLandscape = true;
 
 			}
 		});
@@ -751,7 +751,7 @@ public class Jeccy_activity_background_setting extends Activity
 				// ARGB value is saved separately in "defaultBgColor".
 				Jeccy_KeypadUtils.CurrentBackroundColor = alphaBarPosition;
 				Jeccy_KeypadUtils.defaultBgColor = colorSeekBar.getColor();
-				if (!tmpflg) {
+				if (!isLandscape) {
 					Jeccy_KeypadUtils.backgroundColorsetid = alphaBarPosition;
 					edit.putInt("backgroundColorsetid", alphaBarPosition);
 				} else {
@@ -770,7 +770,7 @@ public class Jeccy_activity_background_setting extends Activity
 					edit.commit();
 				}
 				setClearButtonForPotrait();
-				setOrientationPreview(tmpflg);
+				setOrientationPreview(isLandscape);
 				applyFontStyleAndColor();
 
 				setKeyBackgroundNull();
@@ -905,7 +905,7 @@ public class Jeccy_activity_background_setting extends Activity
 					Jeccy_KeypadUtils.defaultBgColor = dialogColors[arg2];
 					color = Jeccy_KeypadUtils.defaultBgColor;
 
-					if (!tmpflg) {
+					if (!isLandscape) {
 						Jeccy_KeypadUtils.backgroundColorsetid = arg2;
 						edit.putInt("backgroundColorsetid", arg2);
 					} else {
@@ -931,7 +931,7 @@ public class Jeccy_activity_background_setting extends Activity
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							setOrientationPreview(tmpflg);
+							setOrientationPreview(isLandscape);
 							applyFontStyleAndColor();
 
 							setKeyBackgroundNull();
@@ -961,7 +961,7 @@ public class Jeccy_activity_background_setting extends Activity
 	View.OnClickListener onclickbtnClear = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (!tmpflg) {
+			if (!isLandscape) {
 				Jeccy_KeypadUtils.ispotraitbgcolorchange = false;
 				edit.putBoolean("ispotraitbgcolorchange", false);
 			} else {
@@ -969,7 +969,7 @@ public class Jeccy_activity_background_setting extends Activity
 				edit.putBoolean("islandscapebgcolorchange", false);
 			}
 
-			if (!tmpflg) {
+			if (!isLandscape) {
 				Jeccy_KeypadUtils.backgroundColorsetid = 0;
 				edit.putInt("backgroundColorsetid", 0);
 			} else {
@@ -1031,13 +1031,13 @@ public class Jeccy_activity_background_setting extends Activity
 			// Built-in themes are restored by tmpThemeNo. Online themes use the selected online
 			// theme.
 			if (!Jeccy_KeypadUtils.onlineThemeSelected) {
-				if (!tmpflg) {
+				if (!isLandscape) {
 					Jeccy_KeypadUtils.setPhotoPortraitOnly(getApplicationContext(), tmpThemeNo);
 				} else {
 					Jeccy_KeypadUtils.setPhotoLandscapeOnly(getApplicationContext(), tmpThemeNo);
 				}
 			} else {
-				if (!tmpflg) {
+				if (!isLandscape) {
 					Jeccy_KeypadUtils.setPhotoFromOnlineThemePortraitOnly(getApplicationContext());
 				} else {
 					Jeccy_KeypadUtils.setPhotoFromOnlineThemeLandscapeOnly(getApplicationContext());
@@ -1046,7 +1046,7 @@ public class Jeccy_activity_background_setting extends Activity
 
 			// The photo flag is cleared in the background step, so onPostExecute always sees false
 			// for the current orientation and shows the select layout.
-			if (!tmpflg) {
+			if (!isLandscape) {
 				Jeccy_KeypadUtils.isPhotoSet = false;
 				edit.putBoolean("isPhotoSet", Jeccy_KeypadUtils.isPhotoSet);
 			} else {
@@ -1066,7 +1066,7 @@ public class Jeccy_activity_background_setting extends Activity
 		@Override
 		protected void onPostExecute(Void result) 
 		{
-			if (!tmpflg) 
+			if (!isLandscape) 
 			{
 				ivImage.setBackgroundColor(Color.WHITE);
 				// The image is read back from the file written in doInBackground. It is null if
@@ -1081,7 +1081,7 @@ public class Jeccy_activity_background_setting extends Activity
 			change_photo_lay.setVisibility(View.GONE);
 			photo_select_lay.setVisibility(View.VISIBLE);
 
-			if (!tmpflg)
+			if (!isLandscape)
 			{
 				if (!Jeccy_KeypadUtils.isPhotoSet)
 				{
@@ -1117,10 +1117,10 @@ public class Jeccy_activity_background_setting extends Activity
 	}
 
 	/**
-	 * textmate is passed through to displayColor. The colour picked here is kept in the color
+	 * isTextColor is passed through to displayColor. The colour picked here is kept in the color
 	 * field, which later openings of the picker start from.
 	 */
-	private void openDialog(boolean supportsAlpha, final boolean textmate) 
+	private void openDialog(boolean supportsAlpha, final boolean isTextColor) 
 	{
 		Jeccy_ColorPickerDialog dialog = new Jeccy_ColorPickerDialog(this, color, supportsAlpha, new Jeccy_ColorPickerDialog.OnAmbilWarnaListener() 
 		{
@@ -1128,7 +1128,7 @@ public class Jeccy_activity_background_setting extends Activity
 			public void onOk(Jeccy_ColorPickerDialog dialog, int color) 
 			{
 				Jeccy_activity_background_setting.this.color = color;
-				displayColor(textmate);
+				displayColor(isTextColor);
 			}
 
 			@Override
@@ -1177,7 +1177,7 @@ public class Jeccy_activity_background_setting extends Activity
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						setOrientationPreview(tmpflg);
+						setOrientationPreview(isLandscape);
 						applyFontStyleAndColor();
 
 						setKeyBackgroundNull();
@@ -1209,7 +1209,7 @@ public class Jeccy_activity_background_setting extends Activity
 	void setKeyboardBackgrounds()
 	{
 		ivImage.setImageBitmap(null);
-		if(!tmpflg)
+		if(!isLandscape)
 		{
 			// portrait
 			if (Jeccy_KeypadUtils.ispotraitbgcolorchange)
@@ -1247,7 +1247,7 @@ public class Jeccy_activity_background_setting extends Activity
 	 * colour slider each set to their own colour. It is saved with "isColorCodeChange" before the
 	 * keys are redrawn.
 	 */
-	void displayColor(boolean textmate) {
+	void displayColor(boolean isTextColor) {
 		Jeccy_KeypadUtils.textColorCode = color;
 		Jeccy_KeypadUtils.isColorCodeChange = true;
 		edit.putBoolean("isColorCodeChange", Jeccy_KeypadUtils.isColorCodeChange);
@@ -1472,7 +1472,7 @@ public class Jeccy_activity_background_setting extends Activity
 		num = findViewById(R.id.buttonnum);
 
 		menu = findViewById(R.id.MenuButton);
-		clsoe = findViewById(R.id.closeButton);
+		close = findViewById(R.id.closeButton);
 		emoji = findViewById(R.id.emojiButton);
 		search = findViewById(R.id.searchButton);
 		space = findViewById(R.id.buttonSpace1);
@@ -1684,7 +1684,7 @@ public class Jeccy_activity_background_setting extends Activity
 			menu.setBackground(MenuDrawable);
 			emoji.setBackground(emojiDrawable);
 			search.setBackground(SearchDrawable);
-			clsoe.setBackground(closeDrawable);
+			close.setBackground(closeDrawable);
 
 			changeRelativeWeight.setBackground(topBg);
 		} else
@@ -1696,7 +1696,7 @@ public class Jeccy_activity_background_setting extends Activity
 			menu.setBackgroundDrawable(MenuDrawable);
 			emoji.setBackgroundDrawable(emojiDrawable);
 			search.setBackgroundDrawable(SearchDrawable);
-			clsoe.setBackgroundDrawable(closeDrawable);
+			close.setBackgroundDrawable(closeDrawable);
 
 			changeRelativeWeight.setBackgroundDrawable(topBg);
 		}
@@ -1716,9 +1716,9 @@ public class Jeccy_activity_background_setting extends Activity
 	 * 5.5 and 5.5, which splits it equally. Landscape gives the preview 5.0 against 5.5, so the
 	 * preview gets slightly less.
 	 */
-	private void setOrientationPreview(boolean flg) 
+	private void setOrientationPreview(boolean landscape) 
 	{
-		if (!flg) // portrait mode
+		if (!landscape) // portrait mode
 		{
 			param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0);
 			param.weight = 5.5f;
@@ -1728,8 +1728,8 @@ public class Jeccy_activity_background_setting extends Activity
 			param.weight = 5.5f;
 			buttonLayout.setLayoutParams(param);
 
-			// Sets tmpflg as a side effect, then redraws the preview for that orientation.
-			tmpflg = false;
+			// Sets isLandscape as a side effect, then redraws the preview for that orientation.
+			isLandscape = false;
 			setKeyboardBackgrounds();
 		} else 
 		{
@@ -1741,7 +1741,7 @@ public class Jeccy_activity_background_setting extends Activity
 			param.weight = 5.5f;
 			buttonLayout.setLayoutParams(param);
 
-			tmpflg = true;
+			isLandscape = true;
 			setKeyboardBackgrounds();
 		}
 	}
@@ -1826,7 +1826,7 @@ public class Jeccy_activity_background_setting extends Activity
 
 				Intent newIntent1 = new Intent(this,
 						Jeccy_activity_image_cropper.class);
-				newIntent1.putExtra("flg", tmpflg);
+				newIntent1.putExtra("flg", isLandscape);
 				// Request code 7 matches none of 98, 99 or 100. The cropper's result therefore
 				// lands in the default branch of onActivityResult, which reloads the saved
 				// keyboard image.
@@ -1863,7 +1863,7 @@ public class Jeccy_activity_background_setting extends Activity
 				}
 				Intent newIntent = new Intent(this,
 						Jeccy_activity_image_cropper.class);
-				newIntent.putExtra("flg", tmpflg);
+				newIntent.putExtra("flg", isLandscape);
 				startActivityForResult(newIntent, 7);
 
 				break;
@@ -1894,19 +1894,19 @@ public class Jeccy_activity_background_setting extends Activity
 				break;
 
 			// Handles every other successful request code, including the cropper's code 7. It
-			// shows the saved portrait or landscape image for the current tmpflg, then switches
+			// shows the saved portrait or landscape image for the current isLandscape, then switches
 			// between the photo-select and photo-change layouts.
 			default:
 				try {
 
-					if (!tmpflg) {
+					if (!isLandscape) {
 						ivImage.setImageBitmap(BitmapFactory
 								.decodeFile(getFilesDir()+ "/keyboard_image.png"));
 					} else {
 						ivImage.setImageBitmap(BitmapFactory
 								.decodeFile(getFilesDir()+ "/keyboard_image_land.png"));
 					}
-					if (!tmpflg) {
+					if (!isLandscape) {
 						if (!Jeccy_KeypadUtils.isPhotoSet) {
 							change_photo_lay.setVisibility(View.GONE);
 							photo_select_lay.setVisibility(View.VISIBLE);
@@ -1961,7 +1961,7 @@ public class Jeccy_activity_background_setting extends Activity
 
 		final ListView ls = layout.findViewById(R.id.listView1);
 
-		ls.setAdapter(new ArrayAdapter<String>(getApplicationContext(),R.layout.jeccy_menu_list_items, R.id.textdata, arr));
+		ls.setAdapter(new ArrayAdapter<String>(getApplicationContext(),R.layout.jeccy_menu_list_items, R.id.textdata, menuItems));
 
 		// The popup is focusable. A background drawable is set so that touches outside it dismiss
 		// it.
@@ -2115,7 +2115,7 @@ public class Jeccy_activity_background_setting extends Activity
 			txts, txtd, txtf, txtg, txth, txtj, txtk, txtl, txtl1, txtz, txtx,
 			txtc, txtv, txtb, txtn, txtm, txtdot, txtcomma, txtnum;
 
-	ImageButton menu, clsoe, emoji, search, num, keyButtonQ, keyButtonW,
+	ImageButton menu, close, emoji, search, num, keyButtonQ, keyButtonW,
 			keyButtonE, keyButtonR, keyButtonT, keyButtonY, keyButtonU,
 			keyButtonI, keyButtonO, keyButtonP, keyButtonA, keyButtonS,
 			keyButtonD, keyButtonF, keyButtonG, keyButtonH, keyButtonJ,

@@ -22,13 +22,13 @@ import java.util.Calendar;
  */
 public class Jeccy_activity_image_cropper extends Activity {
 
-	boolean flg;
+	boolean landscape;
 	Bitmap cropped;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		flg = getIntent().getBooleanExtra("flg", false);
+		landscape = getIntent().getBooleanExtra("flg", false);
 		Bitmap photo = BitmapFactory.decodeFile(Jeccy_activity_background_setting.mFileTemp.getAbsolutePath());
 		if (photo == null) {
 			setResult(RESULT_CANCELED);
@@ -71,7 +71,7 @@ public class Jeccy_activity_image_cropper extends Activity {
 
 	/** The largest centred part of the photo that has the keyboard's width to height ratio. */
 	private Bitmap crop(Bitmap photo) {
-		int[] keyboard = Jeccy_KeypadUtils.keyboardSize(this, flg);
+		int[] keyboard = Jeccy_KeypadUtils.keyboardSize(this, landscape);
 		int width = photo.getWidth(), height = photo.getHeight();
 		if ((long) width * keyboard[1] > (long) height * keyboard[0]) {
 			width = (int) ((long) height * keyboard[0] / keyboard[1]);
@@ -82,14 +82,14 @@ public class Jeccy_activity_image_cropper extends Activity {
 	}
 
 	private void save() {
-		Jeccy_KeypadUtils.writeKeyboardImage(this, cropped, flg);
-		if (!flg) {
+		Jeccy_KeypadUtils.writeKeyboardImage(this, cropped, landscape);
+		if (!landscape) {
 			Jeccy_KeypadUtils.isPhotoSet = true;
 		} else {
 			Jeccy_KeypadUtils.isLandScapePhotoSet = true;
 		}
 		getSharedPreferences(Jeccy_KeypadUtils.THEME_PREFS, MODE_PRIVATE).edit()
-				.putBoolean(flg ? "isLandScapePhotoSet" : "isPhotoSet", true).commit();
+				.putBoolean(landscape ? "isLandScapePhotoSet" : "isPhotoSet", true).commit();
 
 		// the photo reminder, as the background screen's back path schedules it
 		PendingIntent reminder = PendingIntent.getService(getApplicationContext(), 0,

@@ -64,7 +64,7 @@ public class Jeccy_activity_key_settings extends Activity {
     LinearLayout laySound,laySoundOnkey,laySoundOnVoume;
     SeekBar soundVolume;
     private InterstitialAd iad;
-    String[] arr = { "Tell Your Friend", "Rate Us" };
+    String[] menuItems = { "Tell Your Friend", "Rate Us" };
     SharedPreferences mypref;
     SharedPreferences.Editor mypref_edit;
 
@@ -534,7 +534,7 @@ public class Jeccy_activity_key_settings extends Activity {
         View layout = layoutInflater.inflate(R.layout.popupdialog, null);
         ListView ls = layout.findViewById(R.id.listView1);
         ls.setAdapter(new ArrayAdapter<String>(this.getApplicationContext(), R.layout.jeccy_menu_list_items,
-                R.id.textdata, arr));
+                R.id.textdata, menuItems));
 
         // The popup is focusable and has a background drawable set, so a touch outside the window
         // dismisses it.
@@ -552,7 +552,7 @@ public class Jeccy_activity_key_settings extends Activity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
                                     long arg3) {
 
-                // Positions follow the order of arr: 0 is share and 1 is rate. If arr is
+                // Positions follow the order of menuItems: 0 is share and 1 is rate. If menuItems is
                 // reordered, these cases must be reordered too.
                 switch (pos) {
 
@@ -737,12 +737,12 @@ public class Jeccy_activity_key_settings extends Activity {
     }
 
     /**
-     * textmate selects the target: true updates the key text color and also sets
+     * isTextColor selects the target: true updates the key text color and also sets
      * "isColorCodeChange", while false updates only the preview (hint) color. Either way the new
      * value goes into the static, the swatch and prefs.
      */
-    void displayColor(boolean textmate) {
-        if(textmate){
+    void displayColor(boolean isTextColor) {
+        if(isTextColor){
             Jeccy_KeypadUtils.textColorCode = color;
             edit.putBoolean("isColorCodeChange", true);
             edit.putInt("textColorCode", Jeccy_KeypadUtils.textColorCode);
@@ -759,10 +759,10 @@ public class Jeccy_activity_key_settings extends Activity {
     }
 
     /**
-     * supportsAlpha is passed through to the dialog; every caller here passes false. textmate is
+     * supportsAlpha is passed through to the dialog; every caller here passes false. isTextColor is
      * captured so that the OK handler can route the chosen color through displayColor.
      */
-    void openDialog(boolean supportsAlpha,final boolean textmate) {
+    void openDialog(boolean supportsAlpha,final boolean isTextColor) {
         Jeccy_ColorPickerDialog dialog = new Jeccy_ColorPickerDialog(this, color, supportsAlpha,
                 new Jeccy_ColorPickerDialog.OnAmbilWarnaListener() {
                     @Override
@@ -771,7 +771,7 @@ public class Jeccy_activity_key_settings extends Activity {
                         // The chosen color is copied into the field before displayColor runs,
                         // since displayColor reads the field and not the callback argument.
                         Jeccy_activity_key_settings.this.color =color;
-                        displayColor(textmate);
+                        displayColor(isTextColor);
 
                     }
                     @Override
